@@ -250,14 +250,15 @@ public class MediaManager
 	public void play()
 	{
 		// Requires an attached video, because _videoType is null after detachVideo. Calling play
-		// while STARTED does nothing, and ON_LINE videos are not started here.
-		if (_videoType.equals(SurfaceVideoType.ON_SD_CARD) || _videoType.equals(SurfaceVideoType.ON_APP))
+		// while STARTED does nothing.
+		if (_videoType.equals(SurfaceVideoType.ON_SD_CARD) || _videoType.equals(SurfaceVideoType.ON_APP) || _videoType.equals(SurfaceVideoType.ON_LINE))
 		{
 			try
 			{
-				// In UNKNOWN the player has a data source but is not prepared. prepare() blocks,
-				// then the listener starts playback and reports STARTED. If prepare throws
-				// IOException, the state stays UNKNOWN and nothing is dispatched.
+				// In UNKNOWN the player has a data source but is not prepared. prepare() blocks, or
+				// prepareAsync() for a stream, then the listener starts playback and reports
+				// STARTED. If prepare throws IOException, the state stays UNKNOWN and nothing is
+				// dispatched.
 				if (_mediaState == MediaState.UNKNOWN)
 				{
 					_mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
@@ -272,7 +273,8 @@ public class MediaManager
 
 					try
 					{
-						_mediaPlayer.prepare();
+						if (_videoType.equals(SurfaceVideoType.ON_LINE)) _mediaPlayer.prepareAsync();
+						else _mediaPlayer.prepare();
 					} catch (IOException e) {
 					}
 				} else if (_mediaState == MediaState.PAUSED || _mediaState == MediaState.STOPPED)
@@ -283,7 +285,6 @@ public class MediaManager
 				}
 			} catch(IllegalStateException e) {
 			}
-		} else if (_videoType.equals(SurfaceVideoType.ON_LINE)) {
 		}
 	}
 
@@ -567,7 +568,7 @@ public class MediaManager
 		
 		try
 		{
-			if (_videoType.equals(SurfaceVideoType.ON_SD_CARD))
+			if (_videoType.equals(SurfaceVideoType.ON_SD_CARD) || _videoType.equals(SurfaceVideoType.ON_LINE))
 			{
 				_mediaPlayer.setDataSource(_videoPath);
 			} else if (_videoType.equals(SurfaceVideoType.ON_APP))
