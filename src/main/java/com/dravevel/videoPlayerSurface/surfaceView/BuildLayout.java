@@ -75,12 +75,12 @@ public class BuildLayout
 	private static void basedOnWidth()
 	{
 		newWidth = perfectW;
-		newHeight = incomeH / (incomeW / (float)newWidth);
+		newHeight = incomeH * newWidth / incomeW;
 	}
 	
 	private static void basedOnHeight()
 	{
 		newHeight = perfectH;
-		newWidth = incomeW / (incomeH / (float)newHeight);
+		newWidth = incomeW * newHeight / incomeH;
 	}
 }
