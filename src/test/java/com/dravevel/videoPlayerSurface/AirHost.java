@@ -1,5 +1,6 @@
 package com.dravevel.videoPlayerSurface;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +93,15 @@ public class AirHost
 		call("setRatio", ratio);
 	}
 
+	/**
+	 * AS3 plays the video, and it runs for ms
+	 */
+	protected void playFor(int ms) throws Exception
+	{
+		call("play");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
 	protected void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
@@ -106,6 +117,12 @@ public class AirHost
 			Thread.sleep(10);
 			idle();
 		}
+	}
+
+	protected static void assertBox(ViewGroup.LayoutParams params, int x, int y, int w, int h)
+	{
+		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) params;
+		assertEquals(List.of(x, y, w, h), List.of(lp.leftMargin, lp.topMargin, lp.width, lp.height));
 	}
 
 	/**
