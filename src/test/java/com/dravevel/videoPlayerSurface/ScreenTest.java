@@ -53,7 +53,7 @@ public class ScreenTest extends AirHost
 		call("goFullscreen");
 		assertTrue(call("isFullscreen").getAsBool());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
-		assertBox(videoView().getLayoutParams(), 0, 0, 320, 470);
+		assertBox(videoView().getLayoutParams(), 0, 0, 470, 320);
 
 		call("goNormalscreen");
 		assertFalse(call("isFullscreen").getAsBool());

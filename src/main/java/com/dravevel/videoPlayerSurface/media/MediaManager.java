@@ -388,14 +388,14 @@ public class MediaManager
 			_isFullscreen = true;
 			AirCommand.toDispatchFullscreenState(true);
 			
-			// The full-screen layout always uses origin 0,0 and the display metrics read after
-			// landscape is requested.
+			// The full-screen layout always uses origin 0,0 and the display's landscape size. The
+			// requested orientation takes effect later, so the metrics may still be portrait here.
 			_activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 			DisplayMetrics metrics = new DisplayMetrics();
 			_activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-			setLayout(0, 0, metrics.widthPixels, metrics.heightPixels);
+			setLayout(0, 0, Math.max(metrics.widthPixels, metrics.heightPixels), Math.min(metrics.widthPixels, metrics.heightPixels));
 		}
 	}
 
