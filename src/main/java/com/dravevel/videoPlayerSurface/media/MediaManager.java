@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
@@ -202,6 +203,7 @@ public class MediaManager
 		if (_frameLayout != null)
 		{
 			_frameLayout.removeAllViews();
+			((ViewGroup) _activity.findViewById(android.R.id.content)).removeView(_frameLayout);
 			_frameLayout = null;
 		}
 
