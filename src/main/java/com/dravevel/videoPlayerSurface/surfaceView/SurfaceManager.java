@@ -45,6 +45,8 @@ public class SurfaceManager implements SurfaceHolder.Callback
 				_mediaManager.seekTo(_position);
 			}
 		}
+		// The saved position serves only the first change after the surface returns.
+		_position = 0;
 	}
 	
 	@Override
