@@ -576,20 +576,26 @@ public class MediaManager
 			} else if (_videoType.equals(SurfaceVideoType.ON_APP))
 			{
 				File appFile = new File(_videoPath);
-			    FileInputStream fis = new FileInputStream(appFile);
 			    // MediaPlayer keeps its own reference to the descriptor, so the stream can be
-			    // closed right after setDataSource.
-			    _mediaPlayer.setDataSource(fis.getFD());
-			    fis.close();
+			    // closed right after setDataSource, whether it succeeds or throws.
+			    try (FileInputStream fis = new FileInputStream(appFile))
+			    {
+			    	_mediaPlayer.setDataSource(fis.getFD());
+			    }
 			}
 
 			// get video dimentions
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			// Video size comes from the first retrievable frame. If no frame is returned, the
 			// width and height keep their previous values, which are 0 on first use.
-			retriever.setDataSource(_videoPath);
-			Bitmap bmp = retriever.getFrameAtTime();
-			retriever.release();
+			Bitmap bmp;
+			try
+			{
+				retriever.setDataSource(_videoPath);
+				bmp = retriever.getFrameAtTime();
+			} finally {
+				retriever.release();
+			}
 
 			if (bmp != null)
 			{
