@@ -259,8 +259,8 @@ public class MediaManager
 			{
 				// In UNKNOWN the player has a data source but is not prepared. prepare() blocks, or
 				// prepareAsync() for a stream, then the listener starts playback and reports
-				// STARTED. If prepare throws IOException, the state stays UNKNOWN and nothing is
-				// dispatched.
+				// STARTED. If prepare throws IOException, the state stays UNKNOWN and the failure is
+				// reported as the player's own errors are.
 				if (_mediaState == MediaState.UNKNOWN)
 				{
 					_mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
@@ -278,6 +278,7 @@ public class MediaManager
 						if (_videoType.equals(SurfaceVideoType.ON_LINE)) _mediaPlayer.prepareAsync();
 						else _mediaPlayer.prepare();
 					} catch (IOException e) {
+						new ErrorListenerManager().onError(_mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
 					}
 				} else if (_mediaState == MediaState.PAUSED || _mediaState == MediaState.STOPPED)
 				{
@@ -603,6 +604,7 @@ public class MediaManager
 				_videoHeight = bmp.getHeight();
 			}
 		} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+			new ErrorListenerManager().onError(_mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
 		}
 
 		if (_surfaceManager == null)
