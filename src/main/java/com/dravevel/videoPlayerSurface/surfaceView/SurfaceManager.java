@@ -30,7 +30,7 @@ public class SurfaceManager implements SurfaceHolder.Callback
 	}
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3)
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	{
 		if (_mediaManager.getMediaState() == MediaState.PAUSED)
 		{
