@@ -550,22 +550,22 @@ public class MediaManager
 		_videoView.setOnTouchListener(new OnSwipeTouchListener(_activity)
 		{
 			@Override
-			public void onMouseMove(float x, float y, float w, float h)
+			public void onMouseMove(float stageX, float stageY, float localX, float localY)
 			{
-				// Coordinates are sent to AS3 as one comma-separated string, "x,y,w,h".
-				MyExtension.AS3_CONTEXT.dispatchStatusEventAsync("onMouseMoveEvent", x+","+y+","+w+","+h);
+				// Coordinates are sent to AS3 as one comma-separated string, "stageX,stageY,localX,localY".
+				MyExtension.AS3_CONTEXT.dispatchStatusEventAsync("onMouseMoveEvent", stageX+","+stageY+","+localX+","+localY);
 			}
 			
 			@Override
-			public void onMouseDown(float x, float y, float w, float h)
+			public void onMouseDown(float stageX, float stageY, float localX, float localY)
 			{
-				MyExtension.AS3_CONTEXT.dispatchStatusEventAsync("onMouseDownEvent", x+","+y+","+w+","+h);
+				MyExtension.AS3_CONTEXT.dispatchStatusEventAsync("onMouseDownEvent", stageX+","+stageY+","+localX+","+localY);
 			}
 			
 			@Override
-			public void onMouseUp(float x, float y, float w, float h)
+			public void onMouseUp(float stageX, float stageY, float localX, float localY)
 			{
-				MyExtension.AS3_CONTEXT.dispatchStatusEventAsync("onMouseUpEvent", x+","+y+","+w+","+h);
+				MyExtension.AS3_CONTEXT.dispatchStatusEventAsync("onMouseUpEvent", stageX+","+stageY+","+localX+","+localY);
 			}
 		});
 		
